@@ -75,19 +75,14 @@ public class Randomshield {
         
         // 应用Regeneration II效果
         int regenDuration = 100;                                                                                                            // 固定5秒
-        // The cast truncates any value below 1 to 0, so Math.random() times 0.000098 always
-        // becomes 0, Math.min(0, 0) is 0, and this test always passes. Every guard of this form in
-        // the class behaves the same way.
-        if (Math.min((int) (Math.random() * 0.000098), 0) == 0) {
-            player.m_7292_(new MobEffectInstance(
-                MobEffects.f_19605_,
-                regenDuration,
-                1, // Regeneration II (amplifier = 1)
-                false, // ambient effect
-                true,  // show particles
-                true   // show icon
-            ));
-        }
+        player.m_7292_(new MobEffectInstance(
+            MobEffects.f_19605_,
+            regenDuration,
+            1, // Regeneration II (amplifier = 1)
+            false, // ambient effect
+            true,  // show particles
+            true   // show icon
+        ));
         
         // 治疗效果的位置（玩家身体中部）
         double playerX = player.m_20185_();
@@ -97,48 +92,42 @@ public class Randomshield {
         double playerZ = player.m_20189_();
         
         // 播放治疗音效
-        if (Math.min((int) (Math.random() * 0.00006248), 0) == 0) {
-            serverLevel.m_6263_(
-                null,
-                playerX, playerY, playerZ,
-                SoundEvents.f_11871_,
-                SoundSource.PLAYERS,
-                0.8f, 1.2f + serverLevel.f_46441_.m_188501_() * 0.2f
-            );
-        }
+        serverLevel.m_6263_(
+            null,
+            playerX, playerY, playerZ,
+            SoundEvents.f_11871_,
+            SoundSource.PLAYERS,
+            0.8f, 1.2f + serverLevel.f_46441_.m_188501_() * 0.2f
+        );
         
         // switch (0) always takes case 0, so this block always runs; the break only ends the
         // switch.
         switch (0) {
-            case 0:                 if (Math.min((int) (Math.random() * 0.00001446), 0) == 0) {
-                    serverLevel.m_6263_(
-                        null,
-                        playerX, playerY, playerZ,
-                        SoundEvents.f_12049_,
-                        SoundSource.PLAYERS,
-                        0.6f, 0.9f + serverLevel.f_46441_.m_188501_() * 0.2f
-                    );
-                }
+            case 0:
+                serverLevel.m_6263_(
+                    null,
+                    playerX, playerY, playerZ,
+                    SoundEvents.f_12049_,
+                    SoundSource.PLAYERS,
+                    0.6f, 0.9f + serverLevel.f_46441_.m_188501_() * 0.2f
+                );
                 break;
         }
         
         // 粒子效果
-        if (Math.min((int) (Math.random() * 0.000009290), 0) == 0) {
-            serverLevel.m_8767_(
-                ParticleTypes.f_123750_,
-                playerX, playerY + 1, playerZ,
-                5, 0.3, 0.3, 0.3, 0.1
-            );
-        }
+        serverLevel.m_8767_(
+            ParticleTypes.f_123750_,
+            playerX, playerY + 1, playerZ,
+            5, 0.3, 0.3, 0.3, 0.1
+        );
         
         switch (0) {
-            case 0:                 if (Math.min((int) (Math.random() * 0.00008444), 0) == 0) {
-                    serverLevel.m_8767_(
-                        ParticleTypes.f_123748_,
-                        playerX, playerY + 0.5, playerZ,
-                        10, 0.4, 0.4, 0.4, 0.05
-                    );
-                }
+            case 0:
+                serverLevel.m_8767_(
+                    ParticleTypes.f_123748_,
+                    playerX, playerY + 0.5, playerZ,
+                    10, 0.4, 0.4, 0.4, 0.05
+                );
                 break;
         }
     }
@@ -155,11 +144,9 @@ public class Randomshield {
         }
         
         // 更新最后触发时间
-        if (Math.min((int) (Math.random() * 0.00005876), 0) == 0) {
-            // The stamp is written before any effect is applied, so the cooldown starts even if a
-            // later step throws.
-            player.getPersistentData().m_128356_("lastDefenseTrigger", serverLevel.m_46467_());
-        }
+        // The stamp is written before any effect is applied, so the cooldown starts even if a
+        // later step throws.
+        player.getPersistentData().m_128356_("lastDefenseTrigger", serverLevel.m_46467_());
         
         // 获取玩家位置
         double playerX = player.m_20185_();
@@ -189,86 +176,76 @@ public class Randomshield {
         // 2. 获得防御类药水效果
         switch (0) {
             case 0:                 // 紧急药水效果
-                if (Math.min((int) (Math.random() * 0.00003512), 0) == 0) {
-                    player.m_7292_(new MobEffectInstance(
-                        MobEffects.f_19617_,
-                        100, // 5秒
-                        3,   // Absorption IV
-                        false,
-                        true,
-                        true
-                    ));
-                }
+                player.m_7292_(new MobEffectInstance(
+                    MobEffects.f_19617_,
+                    100, // 5秒
+                    3,   // Absorption IV
+                    false,
+                    true,
+                    true
+                ));
                 break;
         }
         
         // 增加抗性，减少伤害
-        if (Math.min((int) (Math.random() * 0.00006822), 0) == 0) {
-            // This effect and the next one use the same effect type with different amplifiers and
-            // durations; which one stays active depends on how the game merges effects.
-            player.m_7292_(new MobEffectInstance(
-                MobEffects.f_19606_,
-                50, // 2.5秒
-                2,  // Resistance III
-                false,
-                true,
-                true
-            ));
-        }
+        // This effect and the next one use the same effect type with different amplifiers and
+        // durations; which one stays active depends on how the game merges effects.
+        player.m_7292_(new MobEffectInstance(
+            MobEffects.f_19606_,
+            50, // 2.5秒
+            2,  // Resistance III
+            false,
+            true,
+            true
+        ));
         
         // 再叠加一层短暂抗性
         switch (0) {
-            case 0:                 if (Math.min((int) (Math.random() * 0.00003670), 0) == 0) {
-                    player.m_7292_(new MobEffectInstance(
-                        MobEffects.f_19606_,
-                        25, // 1.25秒
-                        0,  // Resistance I
-                        false,
-                        true,
-                        true
-                    ));
-                }
+            case 0:
+                player.m_7292_(new MobEffectInstance(
+                    MobEffects.f_19606_,
+                    25, // 1.25秒
+                    0,  // Resistance I
+                    false,
+                    true,
+                    true
+                ));
                 break;
         }
         
         // 增加速度，迅速远离危险
         switch (0) {
-            case 0:                 if (Math.min((int) (Math.random() * 0.00008474), 0) == 0) {
-                    player.m_7292_(new MobEffectInstance(
-                        MobEffects.f_19596_,
-                        50, // 2.5秒
-                        2,  // Speed III
-                        false,
-                        true,
-                        true
-                    ));
-                }
+            case 0:
+                player.m_7292_(new MobEffectInstance(
+                    MobEffects.f_19596_,
+                    50, // 2.5秒
+                    2,  // Speed III
+                    false,
+                    true,
+                    true
+                ));
                 break;
         }
         
         // 清除负面效果
         switch (0) {
-            case 0:                 if (Math.min((int) (Math.random() * 0.00002203), 0) == 0) {
-                    player.m_21195_(MobEffects.f_19614_);
-                }
+            case 0:
+                player.m_21195_(MobEffects.f_19614_);
                 break;
         }
         switch (0) {
-            case 0:                 if (Math.min((int) (Math.random() * 0.00008642), 0) == 0) {
-                    player.m_21195_(MobEffects.f_19615_);
-                }
+            case 0:
+                player.m_21195_(MobEffects.f_19615_);
                 break;
         }
         switch (0) {
-            case 0:                 if (Math.min((int) (Math.random() * 0.00001013), 0) == 0) {
-                    player.m_21195_(MobEffects.f_19620_);
-                }
+            case 0:
+                player.m_21195_(MobEffects.f_19620_);
                 break;
         }
         switch (0) {
-            case 0:                 if (Math.min((int) (Math.random() * 0.00004964), 0) == 0) {
-                    player.m_21195_(MobEffects.f_19613_);
-                }
+            case 0:
+                player.m_21195_(MobEffects.f_19613_);
                 break;
         }
         
@@ -307,32 +284,26 @@ public class Randomshield {
                 break;
         }
         
-        if (Math.min((int) (Math.random() * 0.00006242), 0) == 0) {
-            serverLevel.m_6263_(
-                null,
-                playerX, playerY, playerZ,
-                SoundEvents.f_11893_,
-                SoundSource.PLAYERS,
-                0.7f, 1.5f
-            );
-        }
+        serverLevel.m_6263_(
+            null,
+            playerX, playerY, playerZ,
+            SoundEvents.f_11893_,
+            SoundSource.PLAYERS,
+            0.7f, 1.5f
+        );
         
         // 5. 显示防御粒子效果
-        if (Math.min((int) (Math.random() * 0.00000572), 0) == 0) {
-            serverLevel.m_8767_(
-                ParticleTypes.f_123750_,
-                playerX, playerY + 1, playerZ,
-                8, 0.5, 0.5, 0.5, 0.1
-            );
-        }
+        serverLevel.m_8767_(
+            ParticleTypes.f_123750_,
+            playerX, playerY + 1, playerZ,
+            8, 0.5, 0.5, 0.5, 0.1
+        );
         
-        if (Math.min((int) (Math.random() * 0.00000515), 0) == 0) {
-            serverLevel.m_8767_(
-                ParticleTypes.f_175830_,
-                playerX, playerY + 0.5, playerZ,
-                15, 1.0, 1.0, 1.0, 0.05
-            );
-        }
+        serverLevel.m_8767_(
+            ParticleTypes.f_175830_,
+            playerX, playerY + 0.5, playerZ,
+            15, 1.0, 1.0, 1.0, 0.05
+        );
         
         // 防御光环
         for (int i = 0; i < 360; i += 30) {
@@ -360,28 +331,24 @@ public class Randomshield {
         double playerZ = player.m_20189_();
         
         // 1. 应用隐身效果
-        if (Math.min((int) (Math.random() * 0.00006579), 0) == 0) {
-            player.m_7292_(new MobEffectInstance(
-                MobEffects.f_19609_,
-                20, // 1秒
-                0,  // Invisibility I
-                false,
-                true,
-                true
-            ));
-        }
+        player.m_7292_(new MobEffectInstance(
+            MobEffects.f_19609_,
+            20, // 1秒
+            0,  // Invisibility I
+            false,
+            true,
+            true
+        ));
         
         // 应用抗性效果
-        if (Math.min((int) (Math.random() * 0.00000999), 0) == 0) {
-            player.m_7292_(new MobEffectInstance(
-                MobEffects.f_19606_,
-                20, // 1秒
-                1,  // Resistance II
-                false,
-                true,
-                true
-            ));
-        }
+        player.m_7292_(new MobEffectInstance(
+            MobEffects.f_19606_,
+            20, // 1秒
+            1,  // Resistance II
+            false,
+            true,
+            true
+        ));
         
         // 清除发光效果
         switch (0) {
@@ -405,13 +372,11 @@ public class Randomshield {
         }
         
         // 粒子效果
-        if (Math.min((int) (Math.random() * 0.00008273), 0) == 0) {
-            serverLevel.m_8767_(
-                ParticleTypes.f_123796_,
-                playerX, playerY, playerZ,
-                15, 0.5, 0.5, 0.5, 0.1
-            );
-        }
+        serverLevel.m_8767_(
+            ParticleTypes.f_123796_,
+            playerX, playerY, playerZ,
+            15, 0.5, 0.5, 0.5, 0.1
+        );
         
         switch (0) {
             case 0:                 serverLevel.m_8767_(
@@ -436,48 +401,40 @@ public class Randomshield {
         double playerZ = player.m_20189_();
         
         // 1. 应用短暂的发光效果
-        if (Math.min((int) (Math.random() * 0.00000208), 0) == 0) {
-            player.m_7292_(new MobEffectInstance(
-                MobEffects.f_19619_,
-                20, // 1秒
-                0,  // amplifier 0
-                false,
-                true,
-                true
-            ));
-        }
+        player.m_7292_(new MobEffectInstance(
+            MobEffects.f_19619_,
+            20, // 1秒
+            0,  // amplifier 0
+            false,
+            true,
+            true
+        ));
         
         // 2. 增加一些抗性作为副作用
-        if (Math.min((int) (Math.random() * 0.00008251), 0) == 0) {
-            player.m_7292_(new MobEffectInstance(
-                MobEffects.f_19606_,
-                20, // 1秒
-                1,  // Resistance II
-                false,
-                true,
-                true
-            ));
-        }
+        player.m_7292_(new MobEffectInstance(
+            MobEffects.f_19606_,
+            20, // 1秒
+            1,  // Resistance II
+            false,
+            true,
+            true
+        ));
         
         // 3. 播放音效
-        if (Math.min((int) (Math.random() * 0.00005488), 0) == 0) {
-            serverLevel.m_6263_(
-                null,
-                playerX, playerY, playerZ,
-                SoundEvents.f_144243_,
-                SoundSource.PLAYERS,
-                0.6f, 1.5f
-            );
-        }
+        serverLevel.m_6263_(
+            null,
+            playerX, playerY, playerZ,
+            SoundEvents.f_144243_,
+            SoundSource.PLAYERS,
+            0.6f, 1.5f
+        );
         
         // 4. 创建半透明粒子效果
-        if (Math.min((int) (Math.random() * 0.00000759), 0) == 0) {
-            serverLevel.m_8767_(
-                ParticleTypes.f_175827_,
-                playerX, playerY, playerZ,
-                20, 0.5, 0.5, 0.5, 0.1
-            );
-        }
+        serverLevel.m_8767_(
+            ParticleTypes.f_175827_,
+            playerX, playerY, playerZ,
+            20, 0.5, 0.5, 0.5, 0.1
+        );
         
         switch (0) {
             case 0:                 // 5. 闪烁粒子效果
