@@ -134,7 +134,6 @@ public class Randomshield {
     
     private static void triggerDefensiveMeasures(Player player, ServerLevel serverLevel) {
         // 固定参数
-        float defenseTempBoost = 4.0f;     // 临时伤害吸收（2颗心）
         int defenseEffectDuration = 100;    // 5秒
         int defenseCooldown = 200;          // 10秒冷却
         
@@ -178,7 +177,7 @@ public class Randomshield {
             case 0:                 // 紧急药水效果
                 player.m_7292_(new MobEffectInstance(
                     MobEffects.f_19617_,
-                    100, // 5秒
+                    defenseEffectDuration,
                     3,   // Absorption IV
                     false,
                     true,
@@ -318,9 +317,6 @@ public class Randomshield {
         }
     }
 
-    /**
-     * The local invisibilityDuration is never read; the effects below pass 20 directly.
-     */
     private static void triggerInvisibility(Player player, ServerLevel serverLevel) {
         // 固定参数
         int invisibilityDuration = 20;      // 1秒
@@ -333,7 +329,7 @@ public class Randomshield {
         // 1. 应用隐身效果
         player.m_7292_(new MobEffectInstance(
             MobEffects.f_19609_,
-            20, // 1秒
+            invisibilityDuration,
             0,  // Invisibility I
             false,
             true,
@@ -343,7 +339,7 @@ public class Randomshield {
         // 应用抗性效果
         player.m_7292_(new MobEffectInstance(
             MobEffects.f_19606_,
-            20, // 1秒
+            invisibilityDuration,
             1,  // Resistance II
             false,
             true,
@@ -388,12 +384,9 @@ public class Randomshield {
         }
     }
 
-    /**
-     * The local invisibilityDuration is never read; the effects below pass 20 directly.
-     */
     private static void triggerSemiTransparent(Player player, ServerLevel serverLevel) {
         // 半透明效果
-        int invisibilityDuration = 20;      // 1秒
+        int semiTransparentDuration = 20;   // 1秒
         
         // 获取玩家位置
         double playerX = player.m_20185_();
@@ -403,7 +396,7 @@ public class Randomshield {
         // 1. 应用短暂的发光效果
         player.m_7292_(new MobEffectInstance(
             MobEffects.f_19619_,
-            20, // 1秒
+            semiTransparentDuration,
             0,  // amplifier 0
             false,
             true,
@@ -413,7 +406,7 @@ public class Randomshield {
         // 2. 增加一些抗性作为副作用
         player.m_7292_(new MobEffectInstance(
             MobEffects.f_19606_,
-            20, // 1秒
+            semiTransparentDuration,
             1,  // Resistance II
             false,
             true,
