@@ -64,13 +64,13 @@ public class Randomshield {
     
     private static void triggerAutoHeal(Player player, ServerLevel serverLevel) {
         // 固定参数
-        float healPerTick = 3.0f;                                                                                                           // 固定恢复量
+        float healAmount = 3.0f;                                                                                                            // 固定恢复量
         
         float currentHealth = player.m_21223_();
         float maxHealth = player.m_21233_();
         
         // 应用恢复（确保不超过最大生命值）
-        float newHealth = Math.min(maxHealth, currentHealth + healPerTick);
+        float newHealth = Math.min(maxHealth, currentHealth + healAmount);
         player.m_21153_(newHealth);
         
         // 应用Regeneration II效果
@@ -158,8 +158,8 @@ public class Randomshield {
         // 10 second effect are applied.
         if (currentHealth < player.m_21233_() * 0.3f) {
             // 恢复一些生命值
-            float healAmount = Math.min(player.m_21233_(), currentHealth + 4.0f);
-            player.m_21153_(healAmount);
+            float newHealth = Math.min(player.m_21233_(), currentHealth + 4.0f);
+            player.m_21153_(newHealth);
             
             // 应用Regeneration III效果
             player.m_7292_(new MobEffectInstance(
